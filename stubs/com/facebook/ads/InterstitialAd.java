@@ -26,8 +26,16 @@ public class InterstitialAd implements Ad {
 
     /** Shows the blank ad, which closes at once; no ad is loaded until the next loadAd(). */
     public void show() {
+        if (!loaded) {
+            return;
+        }
         loaded = false;
         listener.onInterstitialDisplayed(this);
         listener.onInterstitialDismissed(this);
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

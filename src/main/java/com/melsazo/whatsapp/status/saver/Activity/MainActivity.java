@@ -23,7 +23,7 @@ import unnamed.StatusFiles;
 public class MainActivity extends AppCompatActivity {
     ListView recentList;
     ListView savedList;
-    ArrayList<String> savedFiles = new ArrayList<String>();
+    ArrayList<String> savedFiles;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Fills the shared status lists from the WhatsApp .Statuses folder, then schedules the move to
-     * MainActivity whether or not the folder was found.
+     * MainActivity; with no folder, the error dialog's "No" makes that move.
      */
     private void loadStatusFiles() {
         StatusFiles.init(this);
@@ -113,15 +113,19 @@ public class SplashActivity extends AppCompatActivity {
                             // process.
                             System.exit(0);
                         }
-                    }).setNegativeButton("No", null).show();
+                    }).setNegativeButton("No", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            new MainLaunchRunnable().run();
+                        }
+                    }).show();
+                    return;
 
                 }
             }
         } catch (Exception e) {
         }
 
-        // The 2000 ms delay keeps the splash on screen. It is posted on every path, including
-        // while the error dialog is showing.
+        // The 2000 ms delay keeps the splash on screen. It is not posted under the error dialog.
         new Handler().postDelayed(new MainLaunchRunnable(), 2000L);
     }
 

@@ -134,7 +134,7 @@ public class VideoViewActivity extends AppCompatActivity {
                         Intent i = new Intent();
                         i.setAction("android.intent.action.SEND");
                         i.putExtra("android.intent.extra.STREAM", Uri.parse(videoPath));
-                        i.setType("file/*");
+                        i.setType("video/*");
                         startActivity(Intent.createChooser(i, "Send video via:"));
                         break;
                     case R.id.imgDownload:
@@ -202,6 +202,13 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
 
+    protected void onDestroy() {
+        // The ads hold this activity.
+        nativeBannerAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     public void onBackPressed() {
         // Playback is stopped before the activity leaves.
         videoView.stopPlayback();
@@ -237,7 +244,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     Intent i = new Intent();
                     i.setAction("android.intent.action.SEND");
                     i.putExtra("android.intent.extra.STREAM", Uri.parse(videoPath));
-                    i.setType("file/*");
+                    i.setType("video/*");
                     startActivity(Intent.createChooser(i, "Send video via:"));
 
                 }

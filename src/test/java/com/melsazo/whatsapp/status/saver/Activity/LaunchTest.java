@@ -28,6 +28,7 @@ import unnamed.StatusFiles;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,12 +75,15 @@ public class LaunchTest {
     }
 
     @Test
-    public void launchWithoutFolderShowsErrorAndStillOpensMain() {
+    public void launchWithoutFolderShowsErrorAndOpensMainOnNo() {
         SplashActivity splash = launch(true);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("WhatsApp not Found !", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(splash.isFinishing());
+        dialog.findViewById(android.R.id.button2).performClick();
         assertOpensMainAfterTwoSeconds(splash);
     }
 

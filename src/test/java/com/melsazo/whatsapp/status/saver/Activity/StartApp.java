@@ -22,10 +22,7 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The start command, not a test: `mvn test -Dtest=StartApp -Dstatuses=DIR` runs the app in
- * Robolectric, its host, on DIR's files and prints what the screens show.
- */
+/** The start command that the README gives, not a test: it prints what the screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
@@ -43,6 +40,7 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null) {
             System.out.println("Dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
+            dialog.findViewById(android.R.id.button2).performClick(); // "No"
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
