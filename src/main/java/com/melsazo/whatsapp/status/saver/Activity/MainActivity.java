@@ -28,14 +28,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        recentList = (ListView) findViewById(R.id.recent_list);
+        recentList = findViewById(R.id.recent_list);
         recentList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, fileNames(StatusFiles.videoFiles)));
         recentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 openVideo(StatusFiles.videoFiles.get(position), "false");
             }
         });
-        savedList = (ListView) findViewById(R.id.saved_list);
+        savedList = findViewById(R.id.saved_list);
         savedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 openVideo(savedFiles.get(position), "true");

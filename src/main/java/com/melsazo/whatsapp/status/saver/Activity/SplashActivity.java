@@ -145,9 +145,9 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
         typeface=Typeface.createFromAsset(getAssets(), "fonts/Comfortaa-Bold.ttf");
-        titleText = (TextView) findViewById(R.id.splash_text);
+        titleText = findViewById(R.id.splash_text);
         titleText.setTypeface(typeface);
-        subtitleText = (TextView) findViewById(R.id.splash_text_small);
+        subtitleText = findViewById(R.id.splash_text_small);
         subtitleText.setTypeface(typeface);
         // Below API 23, permissions are granted at install time, so no runtime request is needed.
         if (Build.VERSION.SDK_INT < 23 || hasStoragePermission()) {
@@ -172,9 +172,6 @@ public class SplashActivity extends AppCompatActivity {
      * return here.
      */
     class MainLaunchRunnable implements Runnable {
-        MainLaunchRunnable() {
-        }
-
         public void run() {
             SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
             SplashActivity.this.finish();

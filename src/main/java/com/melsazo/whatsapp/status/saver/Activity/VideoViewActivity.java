@@ -95,7 +95,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 findViewById(R.id.txt_hide).setVisibility(View.GONE);
                 NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes();
                 View adView = NativeBannerAdView.render(VideoViewActivity.this, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100, viewAttributes);
-                LinearLayout adholder = (LinearLayout) findViewById(R.id.banner_container);
+                LinearLayout adholder = findViewById(R.id.banner_container);
                 adholder.addView(adView);
             }
 
@@ -189,7 +189,6 @@ public class VideoViewActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     public void run() {
                         progress.cancel();
-                        new File(folderPath);
                         new MediaScanner(context, new File(path));
                         // 1 is Toast.LENGTH_LONG.
                         Toast.makeText(context, "Video Downloaded", 1).show();
@@ -223,14 +222,14 @@ public class VideoViewActivity extends AppCompatActivity {
         // Ads are set up before the buttons are wired, because their listeners read interstitialAd
         // and progressDialog.
         initAds();
-        this.headerText = (TextView) findViewById(R.id.details_heder);
-        backButton = (RelativeLayout) findViewById(R.id.btn_Back);
+        this.headerText = findViewById(R.id.details_heder);
+        backButton = findViewById(R.id.btn_Back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 VideoViewActivity.this.onBackPressed();
             }
         });
-        shareButton = (LinearLayout) findViewById(R.id.imgShare);
+        shareButton = findViewById(R.id.imgShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 pendingAction = R.id.imgShare;
@@ -252,7 +251,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
             }
         });
-        downloadButton = (LinearLayout) findViewById(R.id.imgDownload);
+        downloadButton = findViewById(R.id.imgDownload);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 pendingAction = R.id.imgDownload;
@@ -267,7 +266,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
             }
         });
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         this.videoPath = getIntent().getStringExtra("path");
         // "Is_From" is required: it is compared without a null check, so a missing extra throws
         // below.

@@ -106,7 +106,7 @@ public class LaunchTest {
     }
 
     private void assertTapOpens(MainActivity main, int listId, String path, String isFrom) {
-        ListView list = (ListView) main.findViewById(listId);
+        ListView list = main.findViewById(listId);
         assertEquals(new File(path).getName(), list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
         Intent intent = shadowOf(main).getNextStartedActivity();
