@@ -2,6 +2,7 @@ package com.melsazo.whatsapp.status.saver.Activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mypicstaus.whatsapp.status.saver.R;
@@ -130,18 +133,17 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private boolean hasStoragePermission() {
-        // 0 is Android's granted result.
-        return PermissionChecker.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return PermissionChecker.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No title bar
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Full screen
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_splash);
         typeface=Typeface.createFromAsset(getAssets(), "fonts/Comfortaa-Bold.ttf");
@@ -150,7 +152,7 @@ public class SplashActivity extends AppCompatActivity {
         subtitleText = findViewById(R.id.splash_text_small);
         subtitleText.setTypeface(typeface);
         // Below API 23, permissions are granted at install time, so no runtime request is needed.
-        if (Build.VERSION.SDK_INT < 23 || hasStoragePermission()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasStoragePermission()) {
             loadStatusFiles();
         } else {
             // 1234 is matched in onRequestPermissionsResult. READ is requested together with

@@ -172,7 +172,7 @@ public class VideoViewActivity extends AppCompatActivity {
         final ProgressDialog progress = new ProgressDialog(this);
         progress.setTitle("Downloading...");
         progress.setMessage("Please Wait...");
-        progress.setProgressStyle(1);
+        progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // The destination folder is created before the task starts.
         final String folderPath = Environment.getExternalStorageDirectory().getPath() + "/StatusSaver/Status Videos";
         File folder = new File(folderPath);
@@ -190,8 +190,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     public void run() {
                         progress.cancel();
                         new MediaScanner(context, new File(path));
-                        // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(context, "Video Downloaded", 1).show();
+                        Toast.makeText(context, "Video Downloaded", Toast.LENGTH_LONG).show();
                     }
 
 
