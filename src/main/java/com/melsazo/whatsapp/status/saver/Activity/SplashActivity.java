@@ -90,20 +90,20 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 file = new File(str + "/WhatsApp/Media/.Statuses");
                 if (file.exists()) {
-                    String[] list2 = file.list();
+                    String[] list = file.list();
                     StatusFiles.imageFiles = new ArrayList();
                     StatusFiles.videoFiles = new ArrayList();
                     StatusFiles.statusPaths = new ArrayList();
-                    int length2 = list2.length;
+                    int length = list.length;
 
-                    for (int i2 = 0; i2 < length2; i2++) {
-                        String name2 = list2[i2];
-                        if (name2.toLowerCase().endsWith(".png") || name2.toLowerCase().endsWith(".jpg") || name2.toLowerCase().endsWith(".jpeg")) {
-                            StatusFiles.imageFiles.add(str + "/WhatsApp/Media/.Statuses/" + name2);
-                            StatusFiles.statusPaths.add(str + "/WhatsApp/Media/.Statuses/" + name2);
+                    for (int i = 0; i < length; i++) {
+                        String name = list[i];
+                        if (name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".jpeg")) {
+                            StatusFiles.imageFiles.add(str + "/WhatsApp/Media/.Statuses/" + name);
+                            StatusFiles.statusPaths.add(str + "/WhatsApp/Media/.Statuses/" + name);
                         } else {
-                            StatusFiles.videoFiles.add(str + "/WhatsApp/Media/.Statuses/" + name2);
-                            StatusFiles.statusPaths.add(str + "/WhatsApp/Media/.Statuses/" + name2);
+                            StatusFiles.videoFiles.add(str + "/WhatsApp/Media/.Statuses/" + name);
+                            StatusFiles.statusPaths.add(str + "/WhatsApp/Media/.Statuses/" + name);
                         }
                     }
                 } else {
